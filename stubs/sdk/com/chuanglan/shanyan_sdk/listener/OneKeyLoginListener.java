@@ -1,0 +1,8 @@
+package com.chuanglan.shanyan_sdk.listener;
+
+/**
+ * 替身（stand-in）：运营商一键登录 SDK 的回调接口，见 OneKeyLoginManager。
+ */
+public interface OneKeyLoginListener {
+    void getOneKeyLoginStatus(int code, String result);
+}
