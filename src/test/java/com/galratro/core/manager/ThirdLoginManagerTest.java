@@ -2,6 +2,7 @@ package com.galratro.core.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,7 +119,7 @@ public class ThirdLoginManagerTest {
     }
 
     @Test
-    public void oneKeyLoginGivesTokenOnceAttempt() {
+    public void oneKeyLoginGivesTokenOncePerAttempt() {
         initSdk();
         manager.login(app);
         idle();
@@ -231,7 +232,7 @@ public class ThirdLoginManagerTest {
 
     @Test
     public void getDrawableByName() {
-        assertTrue(manager.getDrawable(app, "zk_third_sdk_logo") != null);
+        assertNotNull(manager.getDrawable(app, "zk_third_sdk_logo"));
         assertNull(manager.getDrawable(null, "zk_third_sdk_logo"));
         assertNull(manager.getDrawable(app, ""));
     }
