@@ -61,11 +61,13 @@ public class RedPackageServer {
             }
         }
         List<String> list = claims.get(appId);
-        int status = list == null ? 404 : 200;
+        int status;
         String body;
         if (list == null) {
+            status = 404;
             body = "no red packet claims for app " + appId;
         } else {
+            status = 200;
             int index = answered.merge(appId, 1, Integer::sum) - 1;
             body = list.get(index % list.size());
         }
