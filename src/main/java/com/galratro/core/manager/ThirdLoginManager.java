@@ -168,15 +168,15 @@ public class ThirdLoginManager {
         Matcher matcher = pattern.matcher(text);
         String[] strings = text.split(regex);
         if (matcher.find()) {
-            String regx = matcher.group().replaceAll("[<\\|>]", "");
-            LogUtil.d("regx:" + regx);
+            String colorText = matcher.group().replaceAll("[<\\|>]", "");
+            LogUtil.d("colorText:" + colorText);
             StringBuilder stringBuilder = new StringBuilder();
             for (String s : strings) {
                 stringBuilder.append(s);
             }
             SpannableString spannableString = new SpannableString(stringBuilder.toString());
             int start = text.indexOf("领取了") + 3;
-            ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(regx));
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(colorText));
             spannableString.setSpan(colorSpan, start, stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(spannableString);
         }
