@@ -201,11 +201,11 @@ public class ThirdLoginManager {
         otherLoginWayTextView.setTextColor(color_accent_default);
         otherLoginWayTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         otherLoginWayTextView.setPadding(0, 5, 0, 5);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams otherLoginWayLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int top = dp2px(context, 180);
-        layoutParams1.setMargins(0, top, 0, dp2px(context, 10));
-        layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        otherLoginWayTextView.setLayoutParams(layoutParams1);
+        otherLoginWayLayoutParams.setMargins(0, top, 0, dp2px(context, 10));
+        otherLoginWayLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        otherLoginWayTextView.setLayoutParams(otherLoginWayLayoutParams);
 
         Drawable dialogBg = getDrawable(context, "zk_third_sdk_dialog_bg");
         Drawable navBg = getDrawable(context, "zk_third_sdk_close_icon");
