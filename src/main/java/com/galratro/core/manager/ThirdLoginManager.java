@@ -202,8 +202,7 @@ public class ThirdLoginManager {
         otherLoginWayTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         otherLoginWayTextView.setPadding(0, 5, 0, 5);
         RelativeLayout.LayoutParams otherLoginWayLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        int top = dp2px(context, 180);
-        otherLoginWayLayoutParams.setMargins(0, top, 0, dp2px(context, 10));
+        otherLoginWayLayoutParams.setMargins(0, dp2px(context, 180), 0, dp2px(context, 10));
         otherLoginWayLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         otherLoginWayTextView.setLayoutParams(otherLoginWayLayoutParams);
 
