@@ -207,7 +207,7 @@ public class ThirdLoginManager {
         otherLoginWayTextView.setLayoutParams(otherLoginWayLayoutParams);
 
         Drawable dialogBg = getDrawable(context, "zk_third_sdk_dialog_bg");
-        Drawable navBg = getDrawable(context, "zk_third_sdk_close_icon");
+        Drawable navReturnImg = getDrawable(context, "zk_third_sdk_close_icon");
         Drawable logo = getDrawable(context, "zk_third_sdk_logo");
         Drawable shanyanButtonBg = getDrawable(context, "zk_third_sdk_btn_large_bg");
         Drawable unchecked = getDrawable(context, "zk_third_sdk_checkbox_normal");
@@ -236,7 +236,7 @@ public class ThirdLoginManager {
                 .setNavColor(Color.parseColor("#ffffff"))//设置导航栏颜色
                 .setNavText("")//设置导航栏标题
                 .setNavTextColor(0xFF080808)//设置导航栏标题颜色
-                .setNavReturnImgPath(navBg)//设置导航栏返回按钮
+                .setNavReturnImgPath(navReturnImg)//设置导航栏返回按钮
                 .setNavReturnBtnWidth(25)
                 .setNavReturnBtnHeight(25)
                 .setNavReturnBtnOffsetRightX(10)
