@@ -188,10 +188,10 @@ public class ThirdLoginManager {
      */
     public ShanYanUIConfig getDialogUiConfig(Context context) {
         Resources resources = context.getResources();
-        final int size = resources.getDimensionPixelOffset(UIManager.getDimen(context, "zk_third_sdk_dialog_logo_visible_padding_top"));
+        final int logoPaddingTopPx = resources.getDimensionPixelOffset(UIManager.getDimen(context, "zk_third_sdk_dialog_logo_visible_padding_top"));
         // Converts the pixel dimension back to dp for the SDK. For example, 60 px at density 3.0
         // gives 20.
-        int logoPaddingTop = (int) (size / resources.getDisplayMetrics().density);
+        int logoPaddingTop = (int) (logoPaddingTopPx / resources.getDisplayMetrics().density);
         int color_accent_default = resources.getColor(UIManager.getColor(context, "zk_third_sdk_accent"));
         int color_btn_text_default = resources.getColor(UIManager.getColor(context, "zk_third_sdk_btn_text"));
         int color_shanyan_slogan = resources.getColor(UIManager.getColor(context, "zk_third_sdk_shanyan_slogan"));
