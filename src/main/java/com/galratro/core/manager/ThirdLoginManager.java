@@ -493,8 +493,8 @@ public class ThirdLoginManager {
     }
 
 
-    public void setIsShowLogo(boolean b) {
-        this.isShowLogo = b;
+    public void setIsShowLogo(boolean isShowLogo) {
+        this.isShowLogo = isShowLogo;
     }
 
     public void setSupport(boolean support) {
